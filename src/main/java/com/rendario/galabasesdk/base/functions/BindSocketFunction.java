@@ -1,0 +1,33 @@
+package com.rendario.galabasesdk.base.functions;
+
+import android.app.Activity;
+
+import com.rendario.galabasesdk.base.interfaces.GalaSdkIFunction;
+import com.rendario.galabasesdk.utils.log.GalaLogManager;
+import com.rendario.galabasesdk.utils.network.NetworkStateManager;
+
+import org.json.JSONObject;
+
+public class BindSocketFunction implements GalaSdkIFunction {
+
+    @Override
+    public Object call(String data, Activity activity) {
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            int key = jsonObject.optInt("networkType", -1);
+            int value = jsonObject.optInt("fd", -1);
+            // optInt yields -1 for a missing or non-numeric field, so either one absent returns ""
+            // without calling the manager.
+            if (key == -1 || value == -1) {
+                return "";
+            }
+            boolean isBindSuccess = NetworkStateManager.getInstance().bindSocket(key, value);
+            // Only a successful bind returns "true"; every failure, including a parse error,
+            // returns "".
+            return isBindSuccess ? "true" : "";
+        } catch (Exception e) {
+            GalaLogManager.e(e);
+        }
+        return "";
+    }
+}
