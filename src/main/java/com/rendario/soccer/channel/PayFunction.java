@@ -13,7 +13,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
-import com.rendario.soccer.channel.hms.GalaPayCallBackJson;
+import com.rendario.galabasesdk.utils.dataProcessing.GalaPayCallBackJson;
 import com.rendario.soccer.channel.hms.IAPSupport;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
