@@ -1,0 +1,6 @@
+/* Stand-in for the HMS SDK (not served here): only the members the Huawei channel calls. */
+package com.huawei.hmf.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the HMS SDK (not served here): only the members the Huawei channel calls. */
+package com.huawei.hms.support.hwid.request;
+
+public class HuaweiIdAuthParams {
+    /** Sign-in of a game: the account and its game player. */
+    public static final HuaweiIdAuthParams DEFAULT_AUTH_REQUEST_PARAM_GAME = new HuaweiIdAuthParams();
+}
