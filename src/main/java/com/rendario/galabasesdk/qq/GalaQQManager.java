@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.rendario.galabasesdk.utils.Interaction.GalaBaseSdkInteractionHelper;
-import com.rendario.galabasesdk.utils.appinfo.ApplicationInfoUtil;
+import air.ane.utils.AppUtil;
 import com.rendario.galabasesdk.utils.baseInterface.IGalaSDKManagerWithLogin;
 import com.rendario.galabasesdk.utils.baseInterface.IGalaSDKManagerWithShare;
 import com.rendario.galabasesdk.utils.dataProcessing.FileUtil;
@@ -116,7 +116,7 @@ public class GalaQQManager implements IGalaSDKManagerWithLogin, IGalaSDKManagerW
     public void sdkShare(Activity context, String datas) {
         // The QQ client must be installed before anything else runs. runOnUiThread lets the toast
         // show whichever thread calls sdkShare.
-        if (!ApplicationInfoUtil.isAppInstalled(context, "com.tencent.mobileqq")) {
+        if (!AppUtil.isAppInstalled(context, "com.tencent.mobileqq")) {
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

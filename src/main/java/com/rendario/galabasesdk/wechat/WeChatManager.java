@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.rendario.galabasesdk.utils.Interaction.GalaBaseSdkInteractionHelper;
-import com.rendario.galabasesdk.utils.appinfo.ApplicationInfoUtil;
+import air.ane.utils.AppUtil;
 import com.rendario.galabasesdk.utils.baseInterface.IGalaSDKManagerWithLogin;
 import com.rendario.galabasesdk.utils.baseInterface.IGalaSDKManagerWithPay;
 import com.rendario.galabasesdk.utils.baseInterface.IGalaSDKManagerWithShare;
@@ -48,7 +48,7 @@ public class WeChatManager implements IGalaSDKManagerWithLogin, IGalaSDKManagerW
 
         //已经获取过的就不再获取了
         if ("".equals(gala_base_wechat_appid)) getMetaData(currentActivity);
-        if (!ApplicationInfoUtil.isAppInstalled(currentActivity, PACKAGE_NAME_OF_WECHAT)) {
+        if (!AppUtil.isAppInstalled(currentActivity, PACKAGE_NAME_OF_WECHAT)) {
             // 未安装微信时扫描二维码登录
             if (!TextUtils.isEmpty(loginType)) {
                 LoginByGrcode.getInstance().login(currentActivity, loginType);
@@ -78,7 +78,7 @@ public class WeChatManager implements IGalaSDKManagerWithLogin, IGalaSDKManagerW
 
     @Override
     public void sdkShare(final Activity activity, String shareInfo) {
-        if (!ApplicationInfoUtil.isAppInstalled(activity, PACKAGE_NAME_OF_WECHAT)) {
+        if (!AppUtil.isAppInstalled(activity, PACKAGE_NAME_OF_WECHAT)) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

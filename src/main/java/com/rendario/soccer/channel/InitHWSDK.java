@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 import com.rendario.galabasesdk.galalog.log.LogManager;
-import com.rendario.galabasesdk.utils.appinfo.ApplicationInfoUtil;
+import air.ane.utils.AppUtil;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
@@ -70,7 +70,7 @@ public class InitHWSDK extends InitSDK {
     private static void initHwSDK() {
         // Without the HMS Core package, SDK init is skipped and only a toast is shown. The update
         // check in initHMSSDK still runs afterwards.
-        if (ApplicationInfoUtil.isAppInstalled(activity, "com.huawei.hwid") == false) {
+        if (AppUtil.isAppInstalled(activity, "com.huawei.hwid") == false) {
             // Ask the user to install HMS Core
             Toast.makeText(activity, "\u8bf7\u5b89\u88c5HMS Core", Toast.LENGTH_LONG).show();
             return;
