@@ -2,11 +2,8 @@ package com.rendario.webview;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.rendario.galabasesdk.base.ui.commonWeb.WebViewOptions;
 
@@ -36,23 +33,16 @@ public class WebViewManager {
      */
     public void openWebView(Activity activity, WebViewOptions options) {
         closeWebView();
-        TextView titleView = new TextView(activity);
-        titleView.setText(options.getTitle());
-        titleView.setTextSize(18);
-        titleView.setPadding(24, 16, 24, 16);
         WebView webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open in the same page instead of a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(options.getUrl());
 
-        LinearLayout page = new LinearLayout(activity);
-        page.setOrientation(LinearLayout.VERTICAL);
-        page.addView(titleView);
-        page.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-
-        webDialog = new Dialog(activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-        webDialog.setContentView(page);
+        // A full-window dialog whose title bar shows the title.
+        webDialog = new Dialog(activity, android.R.style.Theme_Light);
+        webDialog.setTitle(options.getTitle());
+        webDialog.setContentView(webView);
         webDialog.setCancelable(options.isAllowCloseWhenBack());
         webDialog.show();
     }

@@ -8,17 +8,14 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * 描述：web社区页面
- * A web screen with a title bar, closed by the back key or by the broadcast
+ * A web screen with the title in its title bar, closed by the back key or by the broadcast
  * "gala.web.community.notify" (GalaWebCommunityManager.close).
  */
 public class WebviewActivity extends Activity {
@@ -85,10 +82,8 @@ public class WebviewActivity extends Activity {
         }
         historyBack = intent.getBooleanExtra(EXTRA_HISTORY_BACK, false);
 
-        TextView titleView = new TextView(this);
-        titleView.setText(intent.getStringExtra(EXTRA_TITLE));
-        titleView.setTextSize(18);
-        titleView.setPadding(24, 16, 24, 16);
+        // Shown in the title bar.
+        setTitle(intent.getStringExtra(EXTRA_TITLE));
         webView = new WebView(this);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(intent.getBooleanExtra(EXTRA_JAVASCRIPT, false));
@@ -97,12 +92,7 @@ public class WebviewActivity extends Activity {
         settings.setBuiltInZoomControls(intent.getBooleanExtra(EXTRA_ZOOM, false));
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(intent.getStringExtra(EXTRA_URL));
-
-        LinearLayout page = new LinearLayout(this);
-        page.setOrientation(LinearLayout.VERTICAL);
-        page.addView(titleView);
-        page.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(page);
+        setContentView(webView);
 
         IntentFilter filter = new IntentFilter(ACTION_NOTIFY);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
