@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.adobe.air.AIRActivity;
@@ -12,6 +13,12 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.huawei.hms.iap.Iap;
+import com.huawei.hms.jos.JosAppsClient;
+import com.huawei.hms.jos.games.BuoyClient;
+import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
+import com.huawei.hms.support.hwid.result.AuthHuaweiId;
+import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +43,16 @@ import java.util.regex.Pattern;
  * <p>
  * -Dair.calls: calls separated by "|", each a function name and its arguments; an argument is a
  * bool (true/false), an int, or else a string ('quoted' is always a string). "pause" and "resume"
- * pause and resume the AIR activity. -Dair.extension: the extension class (the channel's by default).
+ * pause and resume the AIR activity. HMS (stand-in) and device: "install com.huawei.hwid" installs
+ * HMS Core; "hms_account openId name accessToken level" is the account the user picks on the HMS
+ * sign-in screen (without one the user backs out); "hms_pay 'purchaseData' signature": the buyer
+ * pays; "anti_addiction_exit": the player's play time is over. -Dair.extension: the extension
+ * class (the channel's by default).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AirHostExample {
     private static final Pattern ARG = Pattern.compile("'([^']*)'|(\\S+)");
+    private static AuthHuaweiId account;
 
     @Test
     public void run() throws Exception {
@@ -51,6 +65,8 @@ public class AirHostExample {
         FREContext context = extension.createContext("");
         Map<String, FREFunction> functions = context.getFunctions();
         System.out.println("functions: " + functions.keySet());
+        int logs = 0;
+        int toasts = 0;
         for (String call : calls.split("\\|")) {
             System.out.println("> " + call.trim());
             List<String> words = new ArrayList<>();
@@ -65,6 +81,16 @@ public class AirHostExample {
                 air.pause();
             } else if (words.get(0).equals("resume")) {
                 air.resume();
+            } else if (words.get(0).equals("install")) {
+                PackageInfo info = new PackageInfo();
+                info.packageName = words.get(1);
+                shadowOf(air.get().getPackageManager()).installPackage(info);
+            } else if (words.get(0).equals("hms_account")) {
+                account = new AuthHuaweiId(words.get(1), words.get(2), words.get(3), Integer.parseInt(words.get(4)));
+            } else if (words.get(0).equals("hms_pay")) {
+                Iap.getIapClient(air.get()).setPurchase(words.get(1), words.get(2));
+            } else if (words.get(0).equals("anti_addiction_exit")) {
+                JosAppsClient.antiAddictionExit();
             } else {
                 functions.get(words.get(0)).call(context, args.subList(1, args.size()).toArray(new FREObject[0]));
             }
@@ -72,6 +98,17 @@ public class AirHostExample {
             Dialog dialog = ShadowDialog.getLatestDialog();
             System.out.println("page over the game: "
                     + (dialog != null && dialog.isShowing() ? shadowOf(dialog).getTitle() : "none"));
+            List<ShadowLog.LogItem> log = ShadowLog.getLogsForTag("ANE");
+            for (ShadowLog.LogItem item : log.subList(logs, log.size())) {
+                System.out.println("log: " + item.msg);
+            }
+            logs = log.size();
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            System.out.println("HMS buoy over the game: "
+                    + (air.get().getWindow().getDecorView().findViewWithTag(BuoyClient.BUOY_TAG) != null));
         }
         air.pause().stop().destroy();
         extension.dispose();
@@ -101,6 +138,12 @@ public class AirHostExample {
             }
             int resultCode = Activity.RESULT_CANCELED;
             Intent data = null;
+            if (HuaweiIdAuthService.ACTION_SIGN_IN.equals(intent.getAction())) {
+                // HMS's sign-in screen answers with the account the user picked, or with none.
+                System.out.println("HMS sign-in screen: " + (account != null ? "picks " + account.getOpenId() : "backed out"));
+                resultCode = account != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+                data = account != null ? HuaweiIdAuthManager.signInResult(account) : new Intent();
+            }
             if (screen != null) {
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
                 shadowOf(Looper.getMainLooper()).runToEndOfTasks();
