@@ -74,6 +74,7 @@ public class AirHostExample {
                     + (dialog != null && dialog.isShowing() ? shadowOf(dialog).getTitle() : "none"));
         }
         air.pause().stop().destroy();
+        System.out.println("status events the game got: " + context.getStatusEvents().size());
         extension.dispose();
     }
 

@@ -2,6 +2,7 @@ package air.ane.sdkbase;
 
 import android.app.Application;
 
+import com.rendario.galabasesdk.galalog.log.LogManager;
 import com.rendario.galabasesdk.utils.macro.GalaContext;
 
 /**
@@ -13,5 +14,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         GalaContext.applicationContext = this;
+        // Log server, channel and game type come from the SDK settings file.
+        LogManager.init(this);
     }
 }
