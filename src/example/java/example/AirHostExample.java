@@ -111,6 +111,7 @@ public class AirHostExample {
                     + (air.get().getWindow().getDecorView().findViewWithTag(BuoyClient.BUOY_TAG) != null));
         }
         air.pause().stop().destroy();
+        System.out.println("status events the game got: " + context.getStatusEvents().size());
         extension.dispose();
     }
 
