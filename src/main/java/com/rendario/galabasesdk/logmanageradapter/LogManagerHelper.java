@@ -16,7 +16,7 @@ public class LogManagerHelper {
     }
 
     /**
-     * @param level LogManager.LEVEL_INFO 或 LogManager.LEVEL_ERROR
+     * @param level 日志级别，错误打点为 LogManager.LEVEL_ERROR（2）
      */
     public void log(Context context, int level, String message, String tag) {
         if (!LogManager.isInitialized() && context != null) {

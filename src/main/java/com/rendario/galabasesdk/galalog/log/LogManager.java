@@ -17,8 +17,12 @@ import com.rendario.galabasesdk.utils.network.NetworkUtil;
  */
 public class LogManager {
 
-    public static final int LEVEL_INFO = 1;
     public static final int LEVEL_ERROR = 2;
+
+    /**
+     * 已上传的日志簇首次出现超过这个时长后，在初始化时删除
+     */
+    private static final long KEEP_UPLOADED_MILLIS = 7L * 24 * 60 * 60 * 1000;
 
     private static volatile LogContext logContext;
     private static final Logger PLATFORM = new Logger();
@@ -31,13 +35,14 @@ public class LogManager {
     }
 
     /**
-     * 初始化日志系统并启动上传服务；重复调用无效
+     * 初始化日志系统：清理过期的已上传记录并启动上传服务；重复调用无效
      */
     public static synchronized void init(Context context, LogConfig config) {
         if (logContext != null) {
             return;
         }
         LogContext newContext = new LogContext(context, config);
+        newContext.logDataOperator.deleteUploadedRecordBeforeDate(System.currentTimeMillis() - KEEP_UPLOADED_MILLIS);
         new UploadLogService(newContext).start();
         logContext = newContext;
     }
@@ -54,10 +59,6 @@ public class LogManager {
     }
 
     public static class Logger {
-
-        public void info(String message, String tag) {
-            log(LEVEL_INFO, message, tag);
-        }
 
         public void error(String message, String tag) {
             log(LEVEL_ERROR, message, tag);

@@ -46,10 +46,15 @@ public class LogManagerTest {
         server.start(InetAddress.getLoopbackAddress(), 0);
         String url = server.url("/").toString();
         LogConfig config = new LogConfig(url.substring(0, url.length() - 1), "huawei", "soccer");
+        table = new LogDataManager(app);
+        LogBean old = new LogBean();
+        old.md5 = "uploaded 8 days ago";
+        old.startTime = System.currentTimeMillis() - 8 * 24 * 3600 * 1000L;
+        old.uploadStatus = 1;
+        table.insertOrUpdate(old);
         resetLogManager();
         LogManager.init(app, config);
         logContext = new LogContext(app, config);
-        table = new LogDataManager(app);
     }
 
     @After
@@ -60,6 +65,7 @@ public class LogManagerTest {
 
     @Test
     public void errorIsRecordedUploadedAndCountedAgain() throws Exception {
+        assertEquals(0, table.queryAllByUploadStatus(1, 0).size());
         LogManager.platform().error("socket timeout", "network");
         LogManagerHelper.getInstance().log(app, LogManager.LEVEL_ERROR, "socket timeout", "network");
         List<LogBean> waiting = table.queryAllByUploadStatus(0, 0);
