@@ -75,7 +75,7 @@ public class SdkExample {
         }
         say("BindSocket {} -> \"" + new BindSocketFunction().call("{}", activity) + "\"");
 
-        // 3. FileInformation: sizes in whole MiB.
+        // 3. FileInformation: sizes in whole MiB ("images" is an asset folder of the framework).
         String files = app.getFilesDir().getPath();
         ShadowStatFs.registerStats(files, 262144, 131072, 131072); // as the device reports: 512 MiB free
         FileInformationFunction info = new FileInformationFunction();
