@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Weibo SDK (not served by any registry): a web page share.
+ */
+package com.sina.weibo.sdk.api;
+
+public class WebpageObject {
+    public String identify;
+    public String title;
+    public String description;
+    public String actionUrl;
+    public byte[] thumbData;
+}
