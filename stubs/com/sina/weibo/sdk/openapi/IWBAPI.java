@@ -39,7 +39,7 @@ public interface IWBAPI {
 
     boolean isWBAppInstalled();
 
-    /** Opens Weibo's share screen with the message; callable from any thread. */
+    /** Opens Weibo's share screen with the message; callable from any thread. There is no web share here, so clientOnly changes nothing. */
     void shareMessage(WeiboMultiMessage message, boolean clientOnly);
 
     /** Reads Weibo's answer: RESULT_OK onComplete, RESULT_CANCEL (or no answer) onCancel, else onError. */
