@@ -184,7 +184,7 @@ public class SocialTest {
         // The app's icon (a PNG the app's packaging gives) is the link's thumbnail.
         app.getApplicationInfo().icon = android.R.drawable.star_big_on;
         new GalaSinaWeiboManager().sdkShare(activity, url.getStringExtra("datas"));
-        activity = Robolectric.buildActivity(GalaSinaWeiboActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        activity = Robolectric.buildActivity(GalaSinaWeiboActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
         ShadowActivity.IntentForResult share = await(shadowOf(activity)::getNextStartedActivityForResult);
         assertEquals("https://example.com/", share.intent.getStringExtra(IWBAPI.EXTRA_WEB_URL));
         assertTrue(share.intent.getByteArrayExtra(IWBAPI.EXTRA_WEB_THUMB).length > 0);
