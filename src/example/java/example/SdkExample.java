@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.net.URI;
 
 import logserver.LogServer;
 
@@ -42,11 +43,11 @@ public class SdkExample {
         GalaContext.mainActivityContext = activity;
 
         // 1. Log system: records go to log_data, the upload service sends them every 60 s.
-        LogServer server = new LogServer(0);
+        // The application (HWApplication) started the log system with the settings' server URL,
+        // which points at this machine: the stand-in serves there.
         LogConfig settings = LogConfig.fromSettings(app);
-        String url = "http://127.0.0.1:" + server.getPort();
-        say("log server stand-in on " + url + "/log; channel " + settings.getChannelName() + ", game " + settings.getGameType());
-        LogManager.init(app, new LogConfig(url, settings.getChannelName(), settings.getGameType()));
+        LogServer server = new LogServer(URI.create(settings.getServerUrl()).getPort());
+        say("log server stand-in on " + settings.getServerUrl() + "/log; channel " + settings.getChannelName() + ", game " + settings.getGameType());
         LogManager.platform().error("socket timeout", "network");
         LogManager.platform().error("socket timeout", "network");
         LogManagerHelper.getInstance().log(activity, LogManager.LEVEL_ERROR, "pay callback missing", "pay");
