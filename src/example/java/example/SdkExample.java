@@ -39,7 +39,6 @@ public class SdkExample {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GalaContext.applicationContext = app;
         GalaContext.mainActivityContext = activity;
 
         // 1. Log system: records go to log_data, the upload service sends them every 60 s.

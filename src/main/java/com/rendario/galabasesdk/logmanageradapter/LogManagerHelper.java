@@ -5,7 +5,7 @@ import android.content.Context;
 import com.rendario.galabasesdk.galalog.log.LogManager;
 
 /**
- * 各模块打点的入口，转交给日志系统 LogManager；日志系统未启动时用传入的 context 启动
+ * 各模块打点的入口，转交给日志系统 LogManager（由 BaseApplication 启动）
  */
 public class LogManagerHelper {
 
@@ -19,9 +19,6 @@ public class LogManagerHelper {
      * @param level 日志级别，错误打点为 LogManager.LEVEL_ERROR（2）
      */
     public void log(Context context, int level, String message, String tag) {
-        if (!LogManager.isInitialized() && context != null) {
-            LogManager.init(context);
-        }
         LogManager.platform().log(level, message, tag);
     }
 }

@@ -47,10 +47,6 @@ public class LogManager {
         logContext = newContext;
     }
 
-    public static boolean isInitialized() {
-        return logContext != null;
-    }
-
     /**
      * 平台（SDK）日志
      */
