@@ -3,8 +3,8 @@
  * UploadLogService's POST /log: a JSON array of log records, gzip or not. It keeps the records and
  * answers {"state":0,...}; a body that is not a JSON array of objects gets {"state":1,...}.
  *
- * Run: mvn -q compile exec:java -Dexec.mainClass=logserver.LogServer [-Dexec.args=PORT]
- * (port 18080 by default, the one in src/main/assets/gala_base_sdk.properties).
+ * Run: mvn -q compile exec:java -Dexec.mainClass=logserver.LogServer
+ * (port 18080, the one in src/main/assets/gala_base_sdk.properties).
  */
 package logserver;
 
@@ -102,8 +102,7 @@ public class LogServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        LogServer server = new LogServer(port);
+        LogServer server = new LogServer(DEFAULT_PORT);
         System.out.println("[log server] listening on http://127.0.0.1:" + server.getPort() + "/log");
         Thread.currentThread().join();
     }

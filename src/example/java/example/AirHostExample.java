@@ -13,12 +13,12 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
-import com.huawei.hms.iap.Iap;
 import com.huawei.hms.jos.JosAppsClient;
 import com.huawei.hms.jos.games.BuoyClient;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
+import com.rendario.soccer.channel.GalaSDKExtension;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +45,8 @@ import java.util.regex.Pattern;
  * bool (true/false), an int, or else a string ('quoted' is always a string). "pause" and "resume"
  * pause and resume the AIR activity. HMS (stand-in) and device: "install com.huawei.hwid" installs
  * HMS Core; "hms_account openId name accessToken level" is the account the user picks on the HMS
- * sign-in screen (without one the user backs out); "hms_pay 'purchaseData' signature": the buyer
- * pays; "anti_addiction_exit": the player's play time is over. -Dair.extension: the extension
- * class (the channel's by default).
+ * sign-in screen (without one the user backs out); "anti_addiction_exit": the player's play time
+ * is over.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AirHostExample {
@@ -59,8 +58,7 @@ public class AirHostExample {
         String calls = System.getProperty("air.calls",
                 "init '0,com.x.gem,60 gems,6;1,com.x.chest,chest,30' true | open_web http://127.0.0.1:8080/notice true Notice | close_web");
         ActivityController<AIRActivity> air = Robolectric.buildActivity(AIRActivity.class).setup();
-        FREExtension extension = (FREExtension) Class.forName(System.getProperty("air.extension",
-                "com.rendario.soccer.channel.GalaSDKExtension")).getDeclaredConstructor().newInstance();
+        FREExtension extension = new GalaSDKExtension();
         extension.initialize();
         FREContext context = extension.createContext("");
         Map<String, FREFunction> functions = context.getFunctions();
@@ -87,8 +85,6 @@ public class AirHostExample {
                 shadowOf(air.get().getPackageManager()).installPackage(info);
             } else if (words.get(0).equals("hms_account")) {
                 account = new AuthHuaweiId(words.get(1), words.get(2), words.get(3), Integer.parseInt(words.get(4)));
-            } else if (words.get(0).equals("hms_pay")) {
-                Iap.getIapClient(air.get()).setPurchase(words.get(1), words.get(2));
             } else if (words.get(0).equals("anti_addiction_exit")) {
                 JosAppsClient.antiAddictionExit();
             } else {

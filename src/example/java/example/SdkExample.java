@@ -14,7 +14,6 @@ import com.rendario.galabasesdk.galalog.log.LogManager;
 import com.rendario.galabasesdk.galalog.log.db.LogDataManager;
 import com.rendario.galabasesdk.galalog.log.internal.LogConfig;
 import com.rendario.galabasesdk.logmanageradapter.LogManagerHelper;
-import com.rendario.galabasesdk.utils.macro.GalaContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,6 @@ public class SdkExample {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GalaContext.mainActivityContext = activity;
 
         // 1. Log system: records go to log_data, the upload service sends them every 60 s.
         // The application (HWApplication) started the log system with the settings' server URL,

@@ -182,7 +182,6 @@ public class SocialTest {
 
         install("com.sina.weibo");
         // The app's icon (a PNG the app's packaging gives) is the link's thumbnail.
-        app.getApplicationInfo().icon = android.R.drawable.star_big_on;
         new GalaSinaWeiboManager().sdkShare(activity, url.getStringExtra("datas"));
         activity = Robolectric.buildActivity(GalaSinaWeiboActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
         ShadowActivity.IntentForResult share = await(shadowOf(activity)::getNextStartedActivityForResult);

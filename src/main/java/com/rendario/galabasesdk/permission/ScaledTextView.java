@@ -9,9 +9,6 @@ import android.widget.TextView;
  * A TextView whose layout text size (in px of the 1080 px design) is scaled to the screen.
  */
 public class ScaledTextView extends TextView {
-    /** Text size from the layout, read at the first adapt so repeated calls don't compound. */
-    private float designTextSize = -1;
-
     public ScaledTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -21,10 +18,7 @@ public class ScaledTextView extends TextView {
      * wide instead of 1152, so the text shrinks by the same ratio to keep its lines.
      */
     public void adapt(float scale, boolean ratioByHeight) {
-        if (designTextSize < 0) {
-            designTextSize = getTextSize();
-        }
-        float size = designTextSize * scale;
+        float size = getTextSize() * scale;
         if (!ratioByHeight) {
             size = size * 931f / 1152f;
         }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import air.ane.nativevideo.VideoActivity;
 import air.ane.sdkbase.PayData;
 import air.ane.sdkbase.SDKData;
-import air.ane.sdkbase.TestSDKExtension;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,6 +19,7 @@ import com.adobe.air.AIRActivity;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 import com.rendario.galabasesdk.utils.macro.GalaContext;
+import com.rendario.soccer.channel.GalaSDKExtension;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +33,10 @@ public class InitSDKTest {
     @Test
     public void initReadsProductsAndCountryAndSplashFinishesAfterSplashTime() {
         Activity air = Robolectric.buildActivity(AIRActivity.class).setup().get();
-        FREContext context = new TestSDKExtension().createContext("");
-        InitSDK init = (InitSDK) context.getFunctions().get("init");
+        GalaSDKExtension extension = new GalaSDKExtension();
+        FREContext context = extension.createContext("");
         // A malformed entry and one with a bad price are skipped.
-        init.call(context, new FREObject[]{
+        context.getFunctions().get("init").call(context, new FREObject[]{
                 FREObject.newObject("0,com.x.gem,60 gems,6; 3, com.x.chest ,chest,30;4,bad;5,com.x.y,y,six"),
                 FREObject.newObject(true)});
 
@@ -51,8 +51,6 @@ public class InitSDKTest {
         assertNull(PayData.getProductIdByIndex(5));
         assertEquals(0, PayData.getPriceByIndex(1));
 
-        VideoActivity.splashTime = 2800;
-        init.startVideo();
         Intent started = shadowOf(air).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(VideoActivity.class, started).setup().get();
@@ -60,5 +58,6 @@ public class InitSDKTest {
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(splash.isFinishing());
+        extension.dispose();
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import air.ane.sdkbase.TestSDKExtension;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,7 +17,9 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.rendario.galabasesdk.base.ui.webCommunity.WebviewActivity;
+import com.rendario.soccer.channel.GalaSDKExtension;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +32,21 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class WebFunctionsTest {
     private Activity air;
+    private GalaSDKExtension extension;
     private FREContext context;
     private Map<String, FREFunction> functions;
 
     @Before
     public void setUp() {
         air = Robolectric.buildActivity(AIRActivity.class).setup().get();
-        context = new TestSDKExtension().createContext("");
+        extension = new GalaSDKExtension();
+        context = extension.createContext("");
         functions = context.getFunctions();
+    }
+
+    @After
+    public void tearDown() {
+        extension.dispose();
     }
 
     private Dialog openWeb(FREObject... args) {

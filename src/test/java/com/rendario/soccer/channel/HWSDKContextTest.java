@@ -23,8 +23,6 @@ import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.huawei.hmf.tasks.OnSuccessListener;
 
-import air.ane.nativevideo.VideoActivity;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,11 +88,8 @@ public class HWSDKContextTest {
     }
 
     @Test
-    public void initShowsSplashAndStartsHmsOnlyWhenHmsCoreIsInstalled() {
+    public void initStartsHmsOnlyWhenHmsCoreIsInstalled() {
         call("init", FREObject.newObject(""), FREObject.newObject(true));
-        assertEquals(2800, VideoActivity.splashTime);
-        assertEquals(VideoActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("\u8bf7\u5b89\u88c5HMS Core", ShadowToast.getTextOfLatestToast());
         boolean updateLogged = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ANE")) {
@@ -168,9 +163,13 @@ public class HWSDKContextTest {
     }
 
     @Test
-    public void resumeOfTheAirActivityShowsTheBuoy() {
+    public void resumeOfTheAirActivityShowsTheBuoyUntilTheExtensionIsDisposed() {
         assertNull(activity.getWindow().getDecorView().findViewWithTag(BuoyClient.BUOY_TAG));
         controller.pause().resume();
         assertNotNull(activity.getWindow().getDecorView().findViewWithTag(BuoyClient.BUOY_TAG));
+
+        extension.dispose();
+        Activity next = Robolectric.buildActivity(AIRActivity.class).setup().get();
+        assertNull(next.getWindow().getDecorView().findViewWithTag(BuoyClient.BUOY_TAG));
     }
 }

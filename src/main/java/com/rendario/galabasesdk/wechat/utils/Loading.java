@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 
 import com.rendario.galabasesdk.wechat.R;
 
@@ -34,6 +35,7 @@ public class Loading {
                     return;
                 }
                 Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.loading_alert);
                 dialog.setCancelable(false);
                 if (dialog.getWindow() != null) {
