@@ -22,9 +22,8 @@ public class AppUtil {
 		List<PackageInfo> installedPackages = manager.getInstalledPackages(0);
 		if (installedPackages != null) {
 			loop:for (int i = 0; i < installedPackages.size(); i++) {
-				// This is a substring match, so "com.a" also matches an installed "com.ab".
 				if (installedPackages.get(i).packageName
-						.indexOf(packageName) != -1) {
+						.equals(packageName)) {
 					boo = true;
 					break loop;
 				}

@@ -141,6 +141,7 @@ public class SocialTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         install("com.tencent.mobileqq");
+        qq.sdkShare(activity, "{\"shareWayType\":");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final byte[] png = png(64, 64);
         server.createContext("/pic.png", exchange -> {
@@ -169,7 +170,7 @@ public class SocialTest {
         assertEquals(Constants.ACTION_PUBLISH_TO_QZONE, share.intent.getAction());
         assertEquals(1, share.intent.getStringArrayListExtra("imageUrl").size());
         GalaQQManager.onActivityResult(share.requestCode, Activity.RESULT_CANCELED, null);
-        assertEquals("[gala_base_sdk_share_success null, gala_base_sdk_share_fail null]", events.toString());
+        assertEquals("[gala_base_sdk_share_fail null, gala_base_sdk_share_success null, gala_base_sdk_share_fail null]", events.toString());
     }
 
     @Test
@@ -190,6 +191,10 @@ public class SocialTest {
         shadowOf(activity).receiveResult(share.intent, Activity.RESULT_OK, new Intent().putExtra(IWBAPI.EXTRA_RESULT, IWBAPI.RESULT_OK));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+        // A vector launcher icon does not decode; it is drawn for the thumbnail.
+        app.getApplicationInfo().icon = android.R.drawable.ic_lock_power_off;
+        activity = Robolectric.buildActivity(GalaSinaWeiboActivity.class, url).setup().get();
+        assertTrue(await(shadowOf(activity)::getNextStartedActivityForResult).intent.getByteArrayExtra(IWBAPI.EXTRA_WEB_THUMB).length > 0);
 
         File image = new File(app.getFilesDir(), "weibo.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
@@ -203,7 +208,13 @@ public class SocialTest {
         shadowOf(activity).receiveResult(share.intent, Activity.RESULT_OK, new Intent().putExtra(IWBAPI.EXTRA_RESULT, IWBAPI.RESULT_FAIL));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
-        assertEquals("[gala_base_sdk_share_fail null, gala_base_sdk_share_success null, gala_base_sdk_share_fail null]", events.toString());
+        // A missing image file, and data without content: share_fail, and the screen closes.
+        for (String datas : new String[] {"{\"content\":\"hello\",\"imageUrl\":\"" + new File(app.getFilesDir(), "none.png") + "\"}",
+                "{\"imageUrl\":\"" + image + "\"}"}) {
+            assertTrue(Robolectric.buildActivity(GalaSinaWeiboActivity.class, new Intent().putExtra("datas", datas)).setup().get().isFinishing());
+        }
+        assertEquals("[gala_base_sdk_share_fail null, gala_base_sdk_share_success null, gala_base_sdk_share_fail null, "
+                + "gala_base_sdk_share_fail null, gala_base_sdk_share_fail null]", events.toString());
     }
 
     @Test
@@ -263,6 +274,7 @@ public class SocialTest {
         }
         // An older WeChat gets the SDK's share requests.
         installWeChat(0x27000000);
+        weChat.sdkShare(activity, "{\"shareWayType\":\"WeChatFriend\"}");
         weChat.sdkShare(activity, "{\"shareWayType\":\"WeChatFriend\",\"shareType\":\"Url\",\"title\":\"T\",\"link\":\"https://example.com/\"}");
         SendMessageToWX.Req req = new SendMessageToWX.Req(shadowOf(app).getNextStartedActivity().getExtras());
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
@@ -285,7 +297,7 @@ public class SocialTest {
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", send.getComponent().getClassName());
         assertEquals("content://com.limboworks.honorofcup.huawei.galafileprovider/gala_files/big.png",
                 send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
-        assertEquals("[gala_base_sdk_share_success null, gala_base_sdk_share_fail null, gala_base_sdk_share_success null]",
+        assertEquals("[gala_base_sdk_share_fail null, gala_base_sdk_share_success null, gala_base_sdk_share_fail null, gala_base_sdk_share_success null]",
                 events.toString());
     }
 

@@ -146,8 +146,9 @@ public class GalaQQManager implements IGalaSDKManagerWithLogin, IGalaSDKManagerW
             }
 
         } catch (JSONException e) {
-            // Malformed datas is only logged; the game gets no share event.
+            // Malformed datas is logged, and the game gets share_fail.
             GalaLogManager.LogE(GalaLogManager.getThrowableStackTrace(e));
+            GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_share_fail", null);
         }
 
     }
@@ -286,8 +287,9 @@ public class GalaQQManager implements IGalaSDKManagerWithLogin, IGalaSDKManagerW
 
             @Override
             public void onFail(Exception e) {
-                // A failed load ends the share here, with no QQ call and no event to the game.
+                // A failed load ends the share here, with no QQ call and share_fail to the game.
                 e.printStackTrace();
+                GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_share_fail", null);
             }
         });
     }
@@ -344,6 +346,7 @@ public class GalaQQManager implements IGalaSDKManagerWithLogin, IGalaSDKManagerW
             @Override
             public void onFail(Exception e) {
                 e.printStackTrace();
+                GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_share_fail", null);
             }
         });
     }

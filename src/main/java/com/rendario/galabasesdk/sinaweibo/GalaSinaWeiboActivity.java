@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -86,6 +88,13 @@ public class GalaSinaWeiboActivity extends Activity implements WbShareCallback {
                         mediaObject.actionUrl = json.optString("link");
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         Bitmap bmp=BitmapFactory.decodeResource(getResources(), getApplication().getApplicationInfo().icon);
+                        if (bmp == null) {
+                            // An adaptive or vector icon does not decode, so it is drawn onto a bitmap.
+                            Drawable icon = getApplicationInfo().loadIcon(getPackageManager());
+                            bmp = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                            icon.setBounds(0, 0, bmp.getWidth(), bmp.getHeight());
+                            icon.draw(new Canvas(bmp));
+                        }
                         // PNG is lossless, so the quality value of 100 has no effect.
                         bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
                         // 应用图标作为网页分享的缩略图
@@ -98,7 +107,7 @@ public class GalaSinaWeiboActivity extends Activity implements WbShareCallback {
             }else{
                 WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
                 // Both content and imageUrl are required here. getString throws when either key is
-                // missing, so the catch is reached and nothing is shared.
+                // missing, so the catch is reached, nothing is shared and the game gets share_fail.
                 if (!"".equals(shareData.getString("content"))) {
                     TextObject textObject = new TextObject();
                     textObject.text = shareData.getString("content");
@@ -117,6 +126,12 @@ public class GalaSinaWeiboActivity extends Activity implements WbShareCallback {
                     options.inSampleSize = 2;
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     Bitmap bitmap = BitmapFactory.decodeFile(shareData.getString("imageUrl"),options);
+                    // A missing or unreadable file gives no bitmap: the game gets share_fail.
+                    if (bitmap == null) {
+                        GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_share_fail",null);
+                        finish();
+                        return;
+                    }
                     GalaLogManager.LogI("share bitmap size:"+getBitmapSize(bitmap));
                     imageObject.setImageData(bitmap);
                     weiboMessage.imageObject = imageObject;
@@ -125,6 +140,8 @@ public class GalaSinaWeiboActivity extends Activity implements WbShareCallback {
             }
         } catch (JSONException e) {
             GalaLogManager.LogE(GalaLogManager.getThrowableStackTrace(e));
+            GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_share_fail",null);
+            finish();
         }
     }
 

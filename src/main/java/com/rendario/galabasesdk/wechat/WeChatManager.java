@@ -114,6 +114,7 @@ public class WeChatManager implements IGalaSDKManagerWithLogin, IGalaSDKManagerW
 
         } catch (JSONException e) {
             GalaLogManager.LogE(GalaLogManager.getThrowableStackTrace(e));
+            GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_share_fail", null);
         }
     }
 

@@ -106,10 +106,14 @@ public class InitHWSDK extends InitSDK {
                             } else if (statusCode == -10||statusCode==907135003) {/* real-name verification error, retry */
                                 LogManager.platform().error("\u7528\u6237\u5b9e\u540d\u9519\u8bef:code:" + statusCode,"\u534e\u4e3a\u521d\u59cb\u5316\u5931\u8d25");
                                 // Each failure with one of these codes starts another init. Other
-                                // status codes, and failures that are not ApiException, cause no
-                                // action.
+                                // status codes, and failures that are not ApiException, are only
+                                // logged.
                                 initHwSDK();
+                            } else {
+                                LogManager.platform().error("hw sdk init failed, code:" + statusCode,"\u534e\u4e3a\u521d\u59cb\u5316\u5931\u8d25");
                             }
+                        } else {
+                            LogManager.platform().error("hw sdk init failed: " + e,"\u534e\u4e3a\u521d\u59cb\u5316\u5931\u8d25");
                         }
                     }
                 });

@@ -49,11 +49,12 @@ public class LoginFunction implements FREFunction {
     }
 
     /**
-     * A null intent only logs. No login_fail callback is sent in that case.
+     * A null intent logs and sends login_fail.
      */
     public static void handleSignInResult(Intent intent) {
         if (null == intent) {
             Log.e("ANE", "signIn intent is null");
+            SDKExtension.callback("login_fail");
             return;
         }
         Task<AuthHuaweiId> authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(intent);
@@ -120,10 +121,9 @@ public class LoginFunction implements FREFunction {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        // Only ApiException failures send login_fail. Any other exception sends no
-                        // callback.
+                        // Every failure sends login_fail; an ApiException also logs its status.
+                        SDKExtension.callback("login_fail");
                         if (e instanceof ApiException) {
-                            SDKExtension.callback("login_fail");
                             ApiException apiException = (ApiException) e;
                             Log.e("ANE", "getPlayerInfo failed, status: " + apiException.getStatusCode());
                         }

@@ -50,6 +50,9 @@ public class FileInformationFunction implements GalaSdkIFunction {
             GalaLogManager.LogE(GalaLogManager.getThrowableStackTrace(e));
         } catch (IOException e) {
             GalaLogManager.LogE(GalaLogManager.getThrowableStackTrace(e));
+        } catch (IllegalArgumentException e) {
+            // StatFs throws this for a path that does not exist or cannot be read.
+            GalaLogManager.LogE(GalaLogManager.getThrowableStackTrace(e));
         }
         GalaLogManager.LogE("FileInformationFunction:" + result);
         return result;

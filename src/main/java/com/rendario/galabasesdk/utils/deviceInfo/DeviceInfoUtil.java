@@ -145,6 +145,7 @@ public class DeviceInfoUtil {
 
                     if (array.length > 1) {
 
+                        br.close();
                         return array[1];
 
                     }
@@ -155,6 +156,8 @@ public class DeviceInfoUtil {
                 }
 
             }
+
+            br.close();
 
         } catch (Exception ex) {
 

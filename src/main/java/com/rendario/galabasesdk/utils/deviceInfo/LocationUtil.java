@@ -103,6 +103,8 @@ public class LocationUtil {
         private final LocationManager locationManager;
         private final Callback callback;
         private final Handler handler = new Handler(Looper.getMainLooper());
+        // Fixes already queued when the listener is removed still arrive; only the first reports.
+        private boolean dispatched;
 
         public MyLocationListener(Context context, LocationManager locationManager, final Location lastKnownLocation, Callback callback) {
             this.context = context;
@@ -142,6 +144,8 @@ public class LocationUtil {
         }
 
         private void dispatchCallback(Location location) {
+            if (dispatched) return;
+            dispatched = true;
             Address address = getAddressFromLocation(context, location);
             if (address == null) {
                 callback.onFailed();

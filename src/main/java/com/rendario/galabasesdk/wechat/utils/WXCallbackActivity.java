@@ -37,7 +37,7 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq req) {
-
+        finish();
     }
 
     @Override
