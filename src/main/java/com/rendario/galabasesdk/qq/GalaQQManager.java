@@ -270,7 +270,7 @@ public class GalaQQManager implements IGalaSDKManagerWithLogin, IGalaSDKManagerW
             // Runs after the download. The same params bundle is filled in here: the path goes
             // under "imageUrl" for Url and "imageLocalUrl" for Image.
             @Override
-            public void onSuccess(String path, Bitmap bytes) {
+            public void onSuccess(String path, Bitmap bitmap) {
                 switch (shareType) {
                     case "Url":
                         params.putString("imageUrl", path);
@@ -325,7 +325,7 @@ public class GalaQQManager implements IGalaSDKManagerWithLogin, IGalaSDKManagerW
 
         ImageUtils.loadBitmap(context, imageUrl, MAX_LENGTH_OF_IMAGE_FILE, new ImageUtils.LoadImageCallback() {
             @Override
-            public void onSuccess(String path, Bitmap bytes) {
+            public void onSuccess(String path, Bitmap bitmap) {
                 // Qzone takes a list of image paths even when there is a single image.
                 ArrayList<String> arrayList = new ArrayList<>();
                 arrayList.add(path);

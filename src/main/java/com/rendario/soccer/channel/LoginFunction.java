@@ -36,12 +36,12 @@ public class LoginFunction implements FREFunction {
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
         //授权参数设置
-        HuaweiIdAuthParams mAuthParam = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).createParams();
+        HuaweiIdAuthParams authParams = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).createParams();
         //使用上面设置的授权参数获取HuaweiIdAuthService实例
-        HuaweiIdAuthService mAuthManager = HuaweiIdAuthManager.getService(context.getActivity(), mAuthParam);
+        HuaweiIdAuthService authService = HuaweiIdAuthManager.getService(context.getActivity(), authParams);
         // SIGN_IN_INTENT must match the code HWSDKContext checks in onActivityResult, or the
         // result is never parsed.
-        context.getActivity().startActivityForResult(mAuthManager.getSignInIntent(), SIGN_IN_INTENT);
+        context.getActivity().startActivityForResult(authService.getSignInIntent(), SIGN_IN_INTENT);
         return null;
     }
 

@@ -14,14 +14,14 @@ public class BindSocketFunction implements GalaSdkIFunction {
     public Object call(String data, Activity activity) {
         try {
             JSONObject jsonObject = new JSONObject(data);
-            int key = jsonObject.optInt("networkType", -1);
-            int value = jsonObject.optInt("fd", -1);
+            int networkType = jsonObject.optInt("networkType", -1);
+            int fd = jsonObject.optInt("fd", -1);
             // optInt yields -1 for a missing or non-numeric field, so either one absent returns ""
             // without calling the manager.
-            if (key == -1 || value == -1) {
+            if (networkType == -1 || fd == -1) {
                 return "";
             }
-            boolean isBindSuccess = NetworkStateManager.getInstance().bindSocket(key, value);
+            boolean isBindSuccess = NetworkStateManager.getInstance().bindSocket(networkType, fd);
             // Only a successful bind returns "true"; every failure, including a parse error,
             // returns "".
             return isBindSuccess ? "true" : "";

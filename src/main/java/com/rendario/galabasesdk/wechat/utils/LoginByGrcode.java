@@ -76,20 +76,20 @@ public class LoginByGrcode implements OAuthListener, View.OnClickListener {
   }
 
   @Override
-  public void onAuthGotQrcode(String s, byte[] bytes) {
-    GalaLogManager.LogI("onAuthGotQrcode, qrcodeImgPath: " + s + ", imgBuf " + (bytes == null ? "is null" : "is not null"));
-    boolean tempFile = bytes == null && !TextUtils.isEmpty(s);
+  public void onAuthGotQrcode(String qrcodeImgPath, byte[] imgBuf) {
+    GalaLogManager.LogI("onAuthGotQrcode, qrcodeImgPath: " + qrcodeImgPath + ", imgBuf " + (imgBuf == null ? "is null" : "is not null"));
+    boolean tempFile = imgBuf == null && !TextUtils.isEmpty(qrcodeImgPath);
     File file = null;
     if (tempFile) {
-      file = new File(s);
+      file = new File(qrcodeImgPath);
       boolean canRead = file.canRead();
       if (!canRead) {
         GalaLogManager.LogE("二维码图片文件不可读");
         stop();
         return;
       }
-    } else if (bytes != null) {
-      boolean ok = bytes.length != 0;
+    } else if (imgBuf != null) {
+      boolean ok = imgBuf.length != 0;
       if (!ok) {
         GalaLogManager.LogE("未获取到微信扫码数据，imgBuf 为 null 或者长度为 0");
         stop();
@@ -138,7 +138,7 @@ public class LoginByGrcode implements OAuthListener, View.OnClickListener {
     refreshRoot.setVisibility(View.GONE);
     stateText.setText("请使用微信扫二维码登录");
     if (file == null) {
-      file = ImageDispose.bytesToImageFile(bytes, GalaContext.applicationContext.getExternalFilesDir(null) + "/scanImage.png");
+      file = ImageDispose.bytesToImageFile(imgBuf, GalaContext.applicationContext.getExternalFilesDir(null) + "/scanImage.png");
     }
     if (file != null && file.exists()) {
       qrImageView.setImageURI(Uri.fromFile(file));
