@@ -1,7 +1,6 @@
 package com.rendario.galabasesdk.permission;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -61,9 +60,6 @@ public class GalaPermissionActivity extends FragmentActivity {
         // never finishes or calls back.
         switch (permission) {
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                // Inside the anonymous callbacks this refers to the callback, so the activity is
-                // captured first for the text lookups.
-                Activity activity = this;
                 PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .onForwardToSettings(new ForwardToSettingsCallback() {
                             @Override
@@ -72,11 +68,11 @@ public class GalaPermissionActivity extends FragmentActivity {
                                 // longer be asked for. The dialog offers to open the app's
                                 // settings, with its texts taken from the manager.
                                 scope.showForwardToSettingsDialog(deniedList,
-                                        galaPermissionManager.getTextByResId(activity,
+                                        galaPermissionManager.getTextByResId(GalaPermissionActivity.this,
                                         R.string.gala_base_permission_storage_dialog_forward_to_settings_message),
-                                        galaPermissionManager.getTextByResId(activity,
+                                        galaPermissionManager.getTextByResId(GalaPermissionActivity.this,
                                         R.string.gala_base_permission_storage_dialog_forward_to_settings_positive_hint),
-                                        galaPermissionManager.getTextByResId(activity,
+                                        galaPermissionManager.getTextByResId(GalaPermissionActivity.this,
                                         R.string.gala_base_permission_storage_dialog_forward_to_settings_negative_hint));
                             }
                         }).request(new RequestCallback() {
@@ -95,17 +91,16 @@ public class GalaPermissionActivity extends FragmentActivity {
             // Same flow and same settings-dialog texts as the write case, applied to the read
             // permission.
             case Manifest.permission.READ_EXTERNAL_STORAGE:
-                Activity activity2 = this;
                 PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
                         .onForwardToSettings(new ForwardToSettingsCallback() {
                             @Override
                             public void onForwardToSettings(ForwardScope scope, List<String> deniedList) {
                                 scope.showForwardToSettingsDialog(deniedList,
-                                        galaPermissionManager.getTextByResId(activity2,
+                                        galaPermissionManager.getTextByResId(GalaPermissionActivity.this,
                                         R.string.gala_base_permission_storage_dialog_forward_to_settings_message),
-                                        galaPermissionManager.getTextByResId(activity2,
+                                        galaPermissionManager.getTextByResId(GalaPermissionActivity.this,
                                         R.string.gala_base_permission_storage_dialog_forward_to_settings_positive_hint),
-                                        galaPermissionManager.getTextByResId(activity2,
+                                        galaPermissionManager.getTextByResId(GalaPermissionActivity.this,
                                         R.string.gala_base_permission_storage_dialog_forward_to_settings_negative_hint));
                             }
                         }).request(new RequestCallback() {

@@ -35,7 +35,7 @@ public class WeChatManager implements IGalaSDKManagerWithLogin, IGalaSDKManagerW
     public static String gala_base_wechat_pay_appid = "";
     public static String orderId = "";
     //要读取的图片文件的最大长度不能超过25M
-    public static final long MAX_LENGTH_OF_IMAGE_FILE = (long) 25 * 1024 * 1024;
+    public static final long MAX_LENGTH_OF_IMAGE_FILE = 25 * 1024 * 1024;
     public static final String PACKAGE_NAME_OF_WECHAT = "com.tencent.mm";
 
     @Override
@@ -141,8 +141,7 @@ public class WeChatManager implements IGalaSDKManagerWithLogin, IGalaSDKManagerW
 
     private void shareImage(final Activity activity, final int scene, String imageUrl) {
 
-        long maxLengthOfImageFile = MAX_LENGTH_OF_IMAGE_FILE;
-        ImageUtils.loadBitmap(activity, imageUrl, maxLengthOfImageFile, new ImageUtils.LoadImageCallback() {
+        ImageUtils.loadBitmap(activity, imageUrl, MAX_LENGTH_OF_IMAGE_FILE, new ImageUtils.LoadImageCallback() {
             @Override
             public void onSuccess(String filePath, Bitmap bitmap) {
                 WXMediaMessage msg = new WXMediaMessage();

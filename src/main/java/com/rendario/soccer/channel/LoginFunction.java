@@ -136,9 +136,9 @@ public class LoginFunction implements FREFunction {
      * itself. For example, {"a":1} merged with {"a":2,"b":true} gives a="2" and b="true".
      */
     public static JSONObject combineJson(JSONObject json1, JSONObject json2) throws JSONException {
-        Iterator it = json2.keys();
+        Iterator<String> it = json2.keys();
         while (it.hasNext()) {
-            String key = (String) it.next();
+            String key = it.next();
             String val = json2.optString(key);
             json1.put(key, val);
         }

@@ -150,11 +150,10 @@ public class TraceLogManager {
     }
 
     private static void doTrace(String tag, String message) {
-        Map<String, StringBuilder> engineMap = MAP;
-        StringBuilder sb = engineMap.get(tag);
+        StringBuilder sb = MAP.get(tag);
         if (sb == null) {
             sb = new StringBuilder();
-            engineMap.put(tag, sb);
+            MAP.put(tag, sb);
         }
         sb.append(dateFormat.format(new Date())).append(' ').append(message).append('\n');
     }
@@ -164,8 +163,7 @@ public class TraceLogManager {
      * second traceEnd emits nothing.
      */
     private static void doTraceEnd(String tag) {
-        Map<String, StringBuilder> engineMap = MAP;
-        StringBuilder sb = engineMap.get(tag);
+        StringBuilder sb = MAP.get(tag);
         if (sb != null && sb.length() > 0) {
             String result = sb.toString();
             sb.setLength(0);

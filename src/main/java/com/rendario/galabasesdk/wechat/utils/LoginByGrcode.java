@@ -82,15 +82,13 @@ public class LoginByGrcode implements OAuthListener, View.OnClickListener {
     File file = null;
     if (tempFile) {
       file = new File(qrcodeImgPath);
-      boolean canRead = file.canRead();
-      if (!canRead) {
+      if (!file.canRead()) {
         GalaLogManager.LogE("二维码图片文件不可读");
         stop();
         return;
       }
     } else if (imgBuf != null) {
-      boolean ok = imgBuf.length != 0;
-      if (!ok) {
+      if (imgBuf.length == 0) {
         GalaLogManager.LogE("未获取到微信扫码数据，imgBuf 为 null 或者长度为 0");
         stop();
         return;
@@ -112,7 +110,7 @@ public class LoginByGrcode implements OAuthListener, View.OnClickListener {
       refreshRoot = (RelativeLayout) mLoadingLayout.findViewById(R.id.refresh_root);
       refreshRoot.setOnClickListener(LoginByGrcode.this);
       stateText = (TextView) mLoadingLayout.findViewById(R.id.state_textview);
-      centerRoot = (View) mLoadingLayout.findViewById(R.id.center_ll);
+      centerRoot = mLoadingLayout.findViewById(R.id.center_ll);
       mActivity.addContentView(mLoadingLayout,
         new RelativeLayout.LayoutParams(
           RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));

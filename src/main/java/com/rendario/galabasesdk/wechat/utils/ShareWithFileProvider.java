@@ -13,6 +13,7 @@ import com.rendario.galabasesdk.utils.Interaction.GalaBaseSdkInteractionHelper;
 import com.rendario.galabasesdk.utils.deviceInfo.DeviceInfoUtil;
 import com.rendario.galabasesdk.utils.image.ImageUtils;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
+import com.rendario.galabasesdk.wechat.WeChatManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.File;
@@ -40,14 +41,10 @@ public class ShareWithFileProvider {
       final String imagePath = json.optString("imageUrl");
       File originImage = new File(imagePath);
       final long fileSize = originImage.length();
-      long imageSizeLimit = 1024 * 1024 * 25;
-      final long MIN_SIZE = 0;
-      final long MAX_SIZE = imageSizeLimit;
-      final boolean withinSizeLimit = MIN_SIZE < fileSize && fileSize <= MAX_SIZE;
-      if (withinSizeLimit) {
+      if (0 < fileSize && fileSize <= WeChatManager.MAX_LENGTH_OF_IMAGE_FILE) {
         doShare(activity, comp, originImage);
       } else {
-        ImageUtils.loadBitmap(activity, imagePath, imageSizeLimit, new ImageUtils.LoadImageCallback() {
+        ImageUtils.loadBitmap(activity, imagePath, WeChatManager.MAX_LENGTH_OF_IMAGE_FILE, new ImageUtils.LoadImageCallback() {
           @Override
           public void onSuccess(String finalPath, Bitmap bitmap) {
             bitmap.recycle();
