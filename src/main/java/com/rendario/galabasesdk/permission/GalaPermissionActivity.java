@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.rendario.galabasesdk.galalog.log.LogManager;
 import com.rendario.galabasesdk.logmanageradapter.LogManagerHelper;
 import com.rendario.galabasesdk.utils.macro.GalaContext;
 import com.rendario.galabasesdk.utils.ui.GalaBaseExitActivity;
@@ -130,7 +131,7 @@ public class GalaPermissionActivity extends FragmentActivity {
             callback.onResult(callbackCode);
         } else {
             LogManagerHelper.getInstance().log(GalaContext.mainActivityContext,
-                    2,
+                    LogManager.LEVEL_ERROR,
                     "GalaPermissionActivity:finishWithCallBack GalaPermissionManager.getInstance().mCheckPermissionListener is null 日志触发时间:" +
                             System.currentTimeMillis(),
                     "权限模块打点");

@@ -76,7 +76,7 @@ public class DeviceInfoUtil {
     public static String getIMEIStatus(Context context) {
         // Above API 28 TelephonyManager is never touched and a fixed string of 15 zeros is
         // returned; the same string is returned below that when the ID is null or empty.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return "000000000000000";
         }
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -115,8 +115,7 @@ public class DeviceInfoUtil {
      * @return 判断android版本 是否不低于 7.0
      */
     public static boolean checkAndroidNotBelowN() {
-        // API 24 is Android 7.0.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return true;
         }
         return false;

@@ -44,7 +44,7 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         switch (resp.transaction) {
             case "login":
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     String code = ((SendAuth.Resp) resp).code;
                     loginSuccess(code);
                 } else {
@@ -53,7 +53,7 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
                 }
                 break;
             case "share":
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_share_success", null);
                 } else {
                     GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_share_fail", null);
